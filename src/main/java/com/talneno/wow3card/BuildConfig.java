@@ -1,0 +1,5 @@
+package com.talneno.wow3card;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
