@@ -532,7 +532,7 @@ public class GameActivity extends Activity {
     			break;
     		case 6: bank = bank + ( pairplus * 41 ) + ( ante * 5 );
     			break;
-    		case 7: bank = bank + ( pairplus * 51 ) + ( ante * 5 );
+    		case 7: bank = bank + ( pairplus * 51 ) + ( ante * 100 );
     			break;
     		}
     	}
