@@ -143,23 +143,32 @@ public class BetActivity extends Activity {
 		String strPP = ppEdit.getText().toString();
 		
 		int intAnte;
-		// An empty field counts as a stake of 0. Any other non-digit text makes parseInt throw.
-		if(strAnte.matches("")){
-			intAnte = 0;
-		} else{
-			intAnte = Integer.parseInt(strAnte);
-		}
-		
 		int intPP;
-		if(strPP.matches("")){
-			intPP = 0;
-		} else{
-			intPP = Integer.parseInt(strPP);
+		// An empty field counts as a stake of 0. Text that is not a whole number fitting an int
+		// is warned about.
+		try {
+			if(strAnte.matches("")){
+				intAnte = 0;
+			} else{
+				intAnte = Integer.parseInt(strAnte);
+			}
+			
+			if(strPP.matches("")){
+				intPP = 0;
+			} else{
+				intPP = Integer.parseInt(strPP);
+			}
+		} catch (NumberFormatException e) {
+			Typeface font = Typeface.createFromAsset( getAssets(), "2086.ttf");
+			TextView text = (TextView) findViewById(R.id.betWarning);
+	    	text.setTypeface(font);
+			text.setText( "not a stake" );
+			return;
 		}
 		
 		// Room is needed for the ante, the equal play bet taken later, and pair plus: ante 50 and
-		// pair plus 50 need a bank of at least 150.
-		if( bank < (intAnte * 2) + intPP ){
+		// pair plus 50 need a bank of at least 150. The sum is taken as a long so it cannot overflow.
+		if( bank < (intAnte * 2L) + intPP ){
 			Typeface font = Typeface.createFromAsset( getAssets(), "2086.ttf");
 			TextView text = (TextView) findViewById(R.id.betWarning);
 	    	text.setTypeface(font);

@@ -26,7 +26,8 @@ public class GameActivity extends Activity {
 	 */
 	boolean dealFlag = false;
 	/**
-	 * Set by the reveal threads so button presses are ignored while cards are still turning over.
+	 * Set when a reveal thread starts and cleared by it, so button presses are ignored while cards
+	 * are still turning over.
 	 */
 	boolean threadRunning = false;
 	hands sup = new hands();
@@ -145,12 +146,11 @@ public class GameActivity extends Activity {
         		
         		// deal
         		sup.deal();
+        		// The flag is set before start(), so no tap can pass the guard before the thread runs.
+        		threadRunning = true;
         		// show it sequentially
         		Thread thread = new Thread(new Runnable(){
         			public void run() {
-        				// The flag is set inside the thread, so a tap landing just after start()
-        				// but before this line still passes the guard.
-        				threadRunning = true;
         				// 1 show player card
                         try {
             				// Each sleep runs on the worker thread. Every view change is posted to
@@ -229,10 +229,10 @@ public class GameActivity extends Activity {
 				TextView bankLabelView = (TextView) findViewById(R.id.bankLabel);
 				bankLabelView.setText( message );
 	    		
+	    		threadRunning = true;
 	    		// show it sequentially
 	    		Thread thread = new Thread( new Runnable() {
 	    			public void run() {
-	    				threadRunning = true;
 	    				// 1 deal dealer
 	                    ImageView mDealerView1 = (ImageView) findViewById( R.id.dealerImage1 );
 	                    // The first dealer card is posted with no delay; only the second and third

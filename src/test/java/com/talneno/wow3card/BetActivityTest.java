@@ -44,6 +44,10 @@ public class BetActivityTest {
 		assertEquals( "too little funds", text( bet, R.id.betWarning ) );
 		assertNull( shadowOf( bet ).getNextStartedActivity() );
 		assertFalse( bet.isFinishing() );
+		// more digits than an int holds are warned about, not a crash
+		bet( bet, "99999999999", "50" );
+		assertEquals( "not a stake", text( bet, R.id.betWarning ) );
+		assertFalse( bet.isFinishing() );
 		// an empty field is a stake of 0: 2 x 0 + 150 fits a bank of 200
 		bet( bet, "", "150" );
 		assertTrue( bet.isFinishing() );
