@@ -30,7 +30,7 @@ public class GameActivity extends Activity {
 	 * are still turning over.
 	 */
 	boolean threadRunning = false;
-	hands sup = new hands();
+	hands cards = new hands();
 	war win = new war(); // decide the winner
 	int[] playerEval = new int[4]; // read player cards
 	int[] dealerEval = new int[4];
@@ -145,7 +145,7 @@ public class GameActivity extends Activity {
     			mPlayerView3.setImageResource(R.drawable.flipped);
         		
         		// deal
-        		sup.deal();
+        		cards.deal();
         		// The flag is set before start(), so no tap can pass the guard before the thread runs.
         		threadRunning = true;
         		// show it sequentially
@@ -200,7 +200,7 @@ public class GameActivity extends Activity {
                         // transaction() later read it.
                         dialogView.post( new Runnable() {
                         	public void run() {
-                        		playerEval = sup.eval(0);
+                        		playerEval = cards.eval(0);
                                 printStrength();
                         	}
                         } );
@@ -273,7 +273,7 @@ public class GameActivity extends Activity {
 	                    	public void run() {
 		        				// Dealer evaluation, battle and payout all run in one UI-thread
 		        				// runnable, so transaction sees the outcome of this battle.
-		        				dealerEval = sup.eval(1);
+		        				dealerEval = cards.eval(1);
 		        		        win.battle( playerEval, dealerEval );
 		        		        dialogView.setText( win.taunt );
 		        		        transaction();
@@ -363,28 +363,28 @@ public class GameActivity extends Activity {
 				
 		if( index == 1 ){
 			mView = (ImageView) findViewById(R.id.playerImage1);
-			val = sup.player[0][0];
-			suit = sup.player[1][0];
+			val = cards.player[0][0];
+			suit = cards.player[1][0];
 		} else if( index == 2 ){
 			mView = (ImageView) findViewById(R.id.playerImage2);
-			val = sup.player[0][1];
-			suit = sup.player[1][1];
+			val = cards.player[0][1];
+			suit = cards.player[1][1];
 		} else if( index == 3 ){
 			mView = (ImageView) findViewById(R.id.playerImage3);
-			val = sup.player[0][2];
-			suit = sup.player[1][2];
+			val = cards.player[0][2];
+			suit = cards.player[1][2];
 		} else if( index == 4 ){
 			mView = (ImageView) findViewById(R.id.dealerImage1);
-			val = sup.dealer[0][0];
-			suit = sup.dealer[1][0];
+			val = cards.dealer[0][0];
+			suit = cards.dealer[1][0];
 		} else if( index == 5 ){
 			mView = (ImageView) findViewById(R.id.dealerImage2);
-			val = sup.dealer[0][1];
-			suit = sup.dealer[1][1];
+			val = cards.dealer[0][1];
+			suit = cards.dealer[1][1];
 		} else{
 			mView = (ImageView) findViewById(R.id.dealerImage3);
-			val = sup.dealer[0][2];
-			suit = sup.dealer[1][2];
+			val = cards.dealer[0][2];
+			suit = cards.dealer[1][2];
 		}
 		
 		// see cards

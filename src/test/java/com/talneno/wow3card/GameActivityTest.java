@@ -47,8 +47,8 @@ public class GameActivityTest {
 	/** deals, then sets the cards before the reveal runs */
 	static void deal( GameActivity game, int[][] player, int[][] dealer ) throws InterruptedException {
 		game.findViewById( R.id.gamedealButton ).performClick();
-		game.sup.player = player;
-		game.sup.dealer = dealer;
+		game.cards.player = player;
+		game.cards.dealer = dealer;
 		settle();
 	}
 
