@@ -105,10 +105,7 @@ public class BetActivity extends Activity {
 				antedTxt.setText( String.valueOf( ante ) );
 				ppedTxt.setText( String.valueOf( pairplus ) );
 			} else {
-				String message = new StringBuilder() 
-						.append("bank -> ")
-						.append( String.valueOf(bank) )
-						.toString();
+				String message = "bank -> " + bank;
 				TextView text = (TextView) findViewById(R.id.betDialog);
 		    	text.setTypeface(font);
 				text.setText( message );
@@ -119,8 +116,7 @@ public class BetActivity extends Activity {
 			bank = 1000;
 			ante = 50;
 			pairplus = 50;
-			String message = new StringBuilder().append("bank -> ")
-					.append( String.valueOf(bank) ).toString();
+			String message = "bank -> " + bank;
 			TextView text = (TextView) findViewById(R.id.betDialog);
 	    	text.setTypeface(font);
 			text.setText( message );

@@ -80,18 +80,15 @@ public class GameActivity extends Activity {
 		if(bankIntValue != -1){
 			// values were saved earlier
 			bank = bankIntValue;
-			String message = new StringBuilder().append("bank -> ")
-					.append( String.valueOf(bank) ).toString();
+			String message = "bank -> " + bank;
 			banktxt.setText( message );
 			int anteIntValue = sp.getInt("ante_key", -1);
 			ante = anteIntValue;
-			message = new StringBuilder().append("ante -> ")
-					.append( String.valueOf(ante) ).toString();
+			message = "ante -> " + ante;
 			antetxt.setText( message );
 			int ppIntValue = sp.getInt("pp_key", -1);
 			pairplus = ppIntValue;
-			message = new StringBuilder().append("pair-plos -> ")
-					.append( String.valueOf(pairplus) ).toString();
+			message = "pair-plos -> " + pairplus;
 			pptxt.setText( message );
 		}
 	}
@@ -125,8 +122,7 @@ public class GameActivity extends Activity {
         		text.setText( "dealing" );
         		// Both stakes leave the bank at deal time. Folding after this refunds neither.
         		bank = bank - ante - pairplus;
-        		String message = new StringBuilder().append("bank -> ")
-    					.append( String.valueOf(bank) ).toString();
+        		String message = "bank -> " + bank;
     			TextView bankLabelView = (TextView) findViewById(R.id.bankLabel);
     			bankLabelView.setText( message );
         		
@@ -224,8 +220,7 @@ public class GameActivity extends Activity {
 				// The play bet equals the ante, so the hand costs 2*ante + pairplus in total,
 				// matching the check in BetActivity.
 				bank = bank - ante;
-				String message = new StringBuilder().append("bank -> ")
-						.append( String.valueOf(bank) ).toString();
+				String message = "bank -> " + bank;
 				TextView bankLabelView = (TextView) findViewById(R.id.bankLabel);
 				bankLabelView.setText( message );
 	    		
@@ -319,8 +314,7 @@ public class GameActivity extends Activity {
         		// that 1000 cannot cover fall back to 50 and 50.
         		if( bank < 1 ){
     				bank = 1000;
-    				String message = new StringBuilder().append("bank -> ")
-    						.append( String.valueOf(bank) ).toString();
+    				String message = "bank -> " + bank;
     				TextView bankLabelView = (TextView) findViewById(R.id.bankLabel);
     				bankLabelView.setText( message );
     				// For example, ante 400 and pair plus 300 need 1100, more than 1000, so both
@@ -329,12 +323,10 @@ public class GameActivity extends Activity {
     		    		ante = 50;
     		    		pairplus = 50;
     		    	}
-    				message = new StringBuilder().append("ante -> ")
-    						.append( String.valueOf(ante) ).toString();
+    				message = "ante -> " + ante;
     				TextView anteLabelView = (TextView) findViewById(R.id.anteLabel);
     				anteLabelView.setText( message );
-    				message = new StringBuilder().append("pair-plos -> ")
-    						.append( String.valueOf(pairplus) ).toString();
+    				message = "pair-plos -> " + pairplus;
     				TextView ppLabelView = (TextView) findViewById(R.id.ppLabel);
     				ppLabelView.setText( message );
     				intent.putExtra("bustFlag", true );
@@ -536,8 +528,7 @@ public class GameActivity extends Activity {
     			break;
     		}
     	}
-    	String message = new StringBuilder().append("bank -> ")
-    			.append( String.valueOf(bank) ).toString();
+    	String message = "bank -> " + bank;
 		TextView bankLabelView = (TextView) findViewById(R.id.bankLabel);
 		bankLabelView.setText( message );
     }
@@ -624,13 +615,11 @@ public class GameActivity extends Activity {
 	    	pairplus = extras.getInt("pp");
 	    	
 	    	TextView anteLabelView = (TextView) findViewById(R.id.anteLabel);
-			String message = new StringBuilder().append("ante -> ")
-					.append( String.valueOf(ante) ).toString();
+			String message = "ante -> " + ante;
 			anteLabelView.setText( message );
 			
 			TextView ppLabelView = (TextView) findViewById(R.id.ppLabel);
-			message = new StringBuilder().append("pair-plos -> ")
-					.append( String.valueOf(pairplus) ).toString();
+			message = "pair-plos -> " + pairplus;
 			ppLabelView.setText( message );
 		    	
     	}
