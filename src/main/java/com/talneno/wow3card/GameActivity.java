@@ -82,12 +82,10 @@ public class GameActivity extends Activity {
 			bank = bankIntValue;
 			String message = "bank -> " + bank;
 			banktxt.setText( message );
-			int anteIntValue = sp.getInt("ante_key", -1);
-			ante = anteIntValue;
+			ante = sp.getInt("ante_key", -1);
 			message = "ante -> " + ante;
 			antetxt.setText( message );
-			int ppIntValue = sp.getInt("pp_key", -1);
-			pairplus = ppIntValue;
+			pairplus = sp.getInt("pp_key", -1);
 			message = "pair-plos -> " + pairplus;
 			pptxt.setText( message );
 		}
@@ -100,17 +98,13 @@ public class GameActivity extends Activity {
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean returnBool;
 	    switch (item.getItemId()) {
 	        case android.R.id.home:
 	            NavUtils.navigateUpFromSameTask(this);
-	            returnBool = true;
-	            break;
+	            return true;
 	        default:
-	            returnBool = super.onOptionsItemSelected(item);
+	            return super.onOptionsItemSelected(item);
 	    }
-	    
-	    return returnBool;
 	}
 	
     public void deal(View view){
